@@ -25,7 +25,7 @@ import ru.norretia.jwc.range.YearRange;
  *
  */
 public class RuGovHttpDayProvider extends AbstractDayProvider {
-    private static final String BASE_URL = "https://data.gov.ru/api/json/dataset/7708660670-proizvcalendar/version";
+    private static final String BASE_URL = System.getProperty("jwc.rugov.url", "https://data.gov.ru/api/json/dataset/7708660670-proizvcalendar/version");
     private static final List<String> MONTHS = List.of("Январь", "Февраль", "Март", "Апрель", "Май", "Июнь",
             "Июль", "Август", "Сентябрь", "Октябрь", "Ноябрь", "Декабрь");
 
