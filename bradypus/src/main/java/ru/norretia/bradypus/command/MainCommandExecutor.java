@@ -1,6 +1,7 @@
 package ru.norretia.bradypus.command;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
@@ -8,6 +9,7 @@ import java.io.PipedOutputStream;
 import java.time.LocalDate;
 import java.util.Optional;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
@@ -55,8 +57,9 @@ public class MainCommandExecutor extends AbstractCommandExecutor {
 		try (InputStream templateStream = new FileInputStream(templateName);
 				PipedInputStream inputDocStream = new PipedInputStream();
 				PipedOutputStream outputDocStream = new PipedOutputStream(inputDocStream)) {
-			Executors.newSingleThreadExecutor().execute(() -> createDoc(templateStream, outputDocStream));
+			Future<?> docCreation = Executors.newSingleThreadExecutor().submit(() -> createDoc(templateStream, outputDocStream));
 			String printerName = new DocumentPrintService().printDocument(inputDocStream);
+			docCreation.get();
 			mailService.sendSuccessMail(printerName);
 		} catch (Exception e) {
 			LOGGER.error(e);
@@ -69,10 +72,10 @@ public class MainCommandExecutor extends AbstractCommandExecutor {
 	}
 
 	private void createDoc(InputStream templateStream, OutputStream outputDocStream) {
-		try {
+		try (outputDocStream) {
 			new DocumentService(CurrentDateService.getCurrentDate())
 					.createDocument(templateStream, outputDocStream);
-		} catch (ProcessDocumentException e) {
+		} catch (ProcessDocumentException | IOException e) {
 			throw new RuntimeException(e);
 		}
 	}

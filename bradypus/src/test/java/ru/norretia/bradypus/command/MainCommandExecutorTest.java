@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ResourceBundle;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -101,6 +103,14 @@ class MainCommandExecutorTest {
 	void mailsFailureWhenTemplateIsMissing() throws Exception {
 		assertTrue(runOn(LocalDate.of(2026, 12, 11), "missing.odt"));
 		assertMailed("mail/fail_mail", "FileNotFoundException");
+	}
+	
+	@Test
+	@Timeout(30)
+	void mailsFailureWhenTemplateIsNotOdt(@TempDir Path folder) throws Exception {
+		Path template = Files.writeString(folder.resolve("notice.odt"), "Нерабочие дни: ${dateRange} года.");
+		assertTrue(runOn(LocalDate.of(2026, 12, 11), template.toString()));
+		assertMailed("mail/fail_mail", "InputStream is not a zip");
 	}
 
 }
