@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Month;
 import java.time.Year;
@@ -47,7 +48,7 @@ public class RuGovHttpDayProvider extends AbstractDayProvider {
         TreeSet<DayRange> result = new TreeSet<>();
         try {
             URL datasetURL = getActualDatasetUrl();
-            try (InputStreamReader reader = new InputStreamReader(datasetURL.openStream())) {
+            try (InputStreamReader reader = new InputStreamReader(datasetURL.openStream(), StandardCharsets.UTF_8)) {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(reader);
                 element.getAsJsonArray().forEach(el -> {
@@ -71,7 +72,7 @@ public class RuGovHttpDayProvider extends AbstractDayProvider {
 
     private String getCurrentVersion() throws IOException {
         URL baseUrl = new URL(String.format("%s?access_token=%s", BASE_URL, token));
-        try (InputStreamReader reader = new InputStreamReader(baseUrl.openStream())) {
+        try (InputStreamReader reader = new InputStreamReader(baseUrl.openStream(), StandardCharsets.UTF_8)) {
             JsonParser parser = new JsonParser();
             TreeSet<String> versions = new TreeSet<>();
             parser.parse(reader).getAsJsonArray()
