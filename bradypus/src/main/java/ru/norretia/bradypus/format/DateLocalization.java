@@ -16,11 +16,11 @@ public class DateLocalization {
 		monthName = MONTHS_LOC.getString(date.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
 	}
 	
-	public String getDativeMonth() {
+	public String getGenitiveMonth() {
 		return monthName;
 	}
 	
-	public String getDativeYear() {
+	public String getGenitiveYear() {
 		return YEARS_LOC.getString("year");
 	}
 

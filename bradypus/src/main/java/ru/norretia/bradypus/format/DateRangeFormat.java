@@ -39,11 +39,11 @@ public class DateRangeFormat {
 			} else {
 				return String.format("%s %s", 
 						begin.getDayOfMonth(),
-						beginDateLoc.getDativeMonth());
+						beginDateLoc.getGenitiveMonth());
 			}
 		} else {
-			String month = beginDateLoc.getDativeMonth(),
-					year = beginDateLoc.getDativeYear();
+			String month = beginDateLoc.getGenitiveMonth(),
+					year = beginDateLoc.getGenitiveYear();
 			return String.format("%s %s %s %s", 
 					begin.getDayOfMonth(),
 					month,
@@ -56,7 +56,7 @@ public class DateRangeFormat {
 		DateLocalization endDateLoc = new DateLocalization(end);
 		return String.format("%s %s %s", 
 				end.getDayOfMonth(),
-				endDateLoc.getDativeMonth(),
+				endDateLoc.getGenitiveMonth(),
 				end.getYear());
 	}
 
