@@ -42,13 +42,11 @@ public class DateRangeFormat {
 						beginDateLoc.getGenitiveMonth());
 			}
 		} else {
-			String month = beginDateLoc.getGenitiveMonth(),
-					year = beginDateLoc.getGenitiveYear();
 			return String.format("%s %s %s %s", 
 					begin.getDayOfMonth(),
-					month,
+					beginDateLoc.getGenitiveMonth(),
 					begin.getYear(),
-					year);
+					beginDateLoc.getGenitiveYear());
 		}
 	}
 	
